@@ -32,8 +32,7 @@ public class DNSSpinnerAdapter implements SpinnerAdapter {
 
     @Override // android.widget.SpinnerAdapter
     public View getDropDownView(int i, View view, ViewGroup viewGroup) {
-        // Both closed and dropdown views go through bindWithLayout, which always inflates the
-        // dropdown layout regardless of the layout id passed.
+        // Both closed and dropdown views go through bindWithLayout, each with its own layout.
         return bindWithLayout(android.R.layout.simple_spinner_dropdown_item, viewGroup, (DNSEntry) getItem(i));
     }
 
@@ -81,7 +80,7 @@ public class DNSSpinnerAdapter implements SpinnerAdapter {
 
     private View bindWithLayout(int i, ViewGroup viewGroup, DNSEntry dnsEntry) {
         // A new view is inflated on every call; the recycled view is never reused.
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(android.R.layout.simple_spinner_dropdown_item, viewGroup, false);
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(i, viewGroup, false);
         ((TextView) inflate.findViewById(android.R.id.text1)).setText(dnsEntry.getName());
         return inflate;
     }

@@ -47,9 +47,9 @@ public class DNSChangerService extends VpnService implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         try {
-            // Both addDnsServer calls read custom DNS 1; custom DNS 2 is not used here. A null or
+            // The tunnel gets custom DNS 1 and custom DNS 2 as its DNS servers. A null or
             // invalid address throws, which lands in the catch blocks and closes the interface.
-            this.mInterface = this.builder.setSession(getText(R.string.app_name).toString()).addAddress("192.168.0.1", 24).addDnsServer(DCPreferences.getCustomDns1(this)).addDnsServer(DCPreferences.getCustomDns1(this)).establish();
+            this.mInterface = this.builder.setSession(getText(R.string.app_name).toString()).addAddress("192.168.0.1", 24).addDnsServer(DCPreferences.getCustomDns1(this)).addDnsServer(DCPreferences.getCustomDns2(this)).establish();
             this.tunnel = DatagramChannel.open();
             // Connecting a UDP channel sends nothing; it just fixes the peer for the protected
             // socket.

@@ -30,7 +30,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -73,16 +72,14 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
         service.destroy();
-        setRunningServices(Collections.emptyList());
+        setServiceRunning(false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Start", button.getText().toString());
     }
 
     @Test
     public void statusFollowsTheRunningServiceWhenTheScreenOpens() {
-        ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
-        info.service = new ComponentName(RuntimeEnvironment.getApplication(), DNSChangerService.class);
-        setRunningServices(Collections.singletonList(info));
+        setServiceRunning(true);
         Button button = Robolectric.setupActivity(MainActivity.class).findViewById(R.id.button);
         assertEquals("Stop", button.getText().toString());
     }
@@ -104,15 +101,16 @@ public class MainActivityTest {
         shadowOf(activity).receiveResult(consent, Activity.RESULT_OK, null);
         Intent intent = shadowOf(activity).getNextStartedService();
         assertNotNull(intent);
-        ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
-        info.service = intent.getComponent();
-        setRunningServices(Collections.singletonList(info));
+        setServiceRunning(true);
         return Robolectric.buildService(DNSChangerService.class, intent).create().startCommand(0, 1);
     }
 
-    private static void setRunningServices(List<ActivityManager.RunningServiceInfo> services) {
+    /** The system's part: the running services that ActivityManager reports. */
+    private static void setServiceRunning(boolean running) {
+        ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+        info.service = new ComponentName(RuntimeEnvironment.getApplication(), DNSChangerService.class);
         ActivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class);
-        shadowOf(manager).setServices(services);
+        shadowOf(manager).setServices(running ? Collections.singletonList(info) : Collections.emptyList());
     }
 
     /** The worker thread sends DNS_CHANGER_STARTED; the main looper delivers it to the screen. */

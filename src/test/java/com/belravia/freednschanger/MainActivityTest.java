@@ -1,6 +1,7 @@
 package com.belravia.freednschanger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.Spinner;
@@ -50,11 +54,8 @@ public class MainActivityTest {
         Spinner spinner = activity.findViewById(R.id.spinner);
         spinner.setSelection(1);
         DNSEntry entry = (DNSEntry) spinner.getSelectedItem();
-        Button button = activity.findViewById(R.id.button);
-        button.performClick();
 
-        ServiceController<DNSChangerService> service = grantConsentAndRunService(activity);
-        waitForLabel(button, "Stop");
+        ServiceController<DNSChangerService> service = startFromTheScreen(activity);
         Object config = ReflectionHelpers.getField(ReflectionHelpers.getField(service.get(), "builder"), "mConfig");
         assertEquals(Arrays.asList(entry.getDns1(), entry.getDns2()), ReflectionHelpers.getField(config, "dnsServers"));
         assertEquals("1", DCPreferences.getSelectedDnsPosition(activity));
@@ -63,11 +64,13 @@ public class MainActivityTest {
     @Test
     public void stopEndsTheRunningServiceAndTheScreenShowsIt() throws Exception {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        Button button = activity.findViewById(R.id.button);
-        button.performClick();
-        ServiceController<DNSChangerService> service = grantConsentAndRunService(activity);
-        waitForLabel(button, "Stop");
+        ServiceController<DNSChangerService> service = startFromTheScreen(activity);
 
+        DNSBroadcast.sendStopBroadcast(otherApp(activity));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shadowOf(service.get()).isStoppedBySelf());
+
+        Button button = activity.findViewById(R.id.button);
         button.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
@@ -95,14 +98,28 @@ public class MainActivityTest {
         assertNull(shadowOf(activity).getNextStartedService());
     }
 
-    /** The system's part: the user grants consent, and the recorded service intent is run. */
-    private static ServiceController<DNSChangerService> grantConsentAndRunService(MainActivity activity) {
+    /** The user presses Start and grants consent; the system runs the recorded service intent. */
+    private static ServiceController<DNSChangerService> startFromTheScreen(MainActivity activity) throws InterruptedException {
+        Button button = activity.findViewById(R.id.button);
+        button.performClick();
         Intent consent = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(consent, Activity.RESULT_OK, null);
         Intent intent = shadowOf(activity).getNextStartedService();
         assertNotNull(intent);
         setServiceRunning(true);
-        return Robolectric.buildService(DNSChangerService.class, intent).create().startCommand(0, 1);
+        ServiceController<DNSChangerService> service = Robolectric.buildService(DNSChangerService.class, intent).create().startCommand(0, 1);
+        waitForLabel(button, "Stop");
+        return service;
+    }
+
+    /** Another installed app, which does not hold this app's permissions. */
+    private static Context otherApp(Context context) throws Exception {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "other.app";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        shadowOf(context.getPackageManager()).installPackage(info);
+        return context.createPackageContext(info.packageName, 0);
     }
 
     /** The system's part: the running services that ActivityManager reports. */

@@ -9,4 +9,6 @@ public class Constant {
     public static final String STOP_DNS_CHANGER = "STOP_DNS_CHANGER";
     public static final String DNS_CHANGER_STOPPED = "DNS_CHANGER_STOPPED";
     public static final String DNS_CHANGER_STARTED = "DNS_CHANGER_STARTED";
+    /** Signature permission that a sender of STOP_DNS_CHANGER must hold. */
+    public static final String STOP_DNS_CHANGER_PERMISSION = "com.belravia.freednschanger.permission.STOP_DNS_CHANGER";
 }

@@ -107,8 +107,8 @@ public class DNSChangerService extends VpnService implements Runnable {
         intentFilter.addAction(Constant.STOP_DNS_CHANGER);
         try {
             // Registering a receiver twice throws; the error is swallowed so repeated starts do
-            // not crash.
-            registerReceiver(this.stopServiceReceiver, intentFilter);
+            // not crash. Only senders that hold this app's signature permission reach it.
+            registerReceiver(this.stopServiceReceiver, intentFilter, Constant.STOP_DNS_CHANGER_PERMISSION, null);
         } catch (Exception unused) {
         }
     }

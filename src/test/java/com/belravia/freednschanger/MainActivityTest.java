@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.belravia.freednschanger.models.DCPreferences;
 import com.belravia.freednschanger.models.DNSEntry;
+import com.belravia.freednschanger.utils.Constant;
 import com.belravia.freednschanger.utils.DNSBroadcast;
 import com.belravia.freednschanger.vpn.DNSChangerService;
 
@@ -78,6 +79,17 @@ public class MainActivityTest {
         setServiceRunning(false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Start", button.getText().toString());
+    }
+
+    @Test
+    public void destroyWithoutTheStopBroadcastEndsTheWorkerAndItsReceiver() throws Exception {
+        ServiceController<DNSChangerService> service = startFromTheScreen(Robolectric.setupActivity(MainActivity.class));
+        Thread worker = ReflectionHelpers.getField(service.get(), "mThread");
+
+        service.destroy();
+        worker.join(1000);
+        assertFalse(worker.isAlive());
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent(Constant.STOP_DNS_CHANGER)));
     }
 
     @Test

@@ -41,6 +41,11 @@ public class DNSChangerService extends VpnService implements Runnable {
     @Override // android.app.Service
     public void onDestroy() {
         super.onDestroy();
+        // Destroyed without the stop broadcast (e.g. the VPN was revoked): end the worker, close
+        // the tunnel and unregister the receiver all the same.
+        if (this.shouldRun) {
+            stopThisService();
+        }
         DNSBroadcast.sendStoppedBroadcast(this);
     }
 
@@ -70,8 +75,9 @@ public class DNSChangerService extends VpnService implements Runnable {
                 e.printStackTrace();
             }
         } catch (Exception e) {
-            // Failure path: release the interface so the system VPN is torn down; no started
-            // broadcast is sent.
+            // Failure path: release the interface so the system VPN is torn down, and stop the
+            // service so that onDestroy sends the stopped broadcast; no started broadcast is sent.
+            stopSelf();
             try {
                 if (this.mInterface != null) {
                     this.mInterface.close();

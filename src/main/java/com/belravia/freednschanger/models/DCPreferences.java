@@ -16,8 +16,7 @@ public class DCPreferences {
     private static final String SELECTED_DNS_POSITION = "selectDNSPosition";
 
     public static SharedPreferences getSharedPreferences(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        return context.getSharedPreferences(PREF_NAME, 0);
+        return context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 
     public static void putInt(Context context, String str, int i) {

@@ -10,7 +10,7 @@ public class VPNUtils {
 
     public static boolean isWorking(Context context) {
         // Matches by class name among running services; only this app's service class counts.
-        for (ActivityManager.RunningServiceInfo runningServiceInfo : ((ActivityManager) context.getSystemService("activity")).getRunningServices(Integer.MAX_VALUE)) {
+        for (ActivityManager.RunningServiceInfo runningServiceInfo : ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningServices(Integer.MAX_VALUE)) {
             if (DNSChangerService.class.getName().equals(runningServiceInfo.service.getClassName())) {
                 return true;
             }

@@ -104,8 +104,7 @@ public class DNSChangerService extends VpnService implements Runnable {
         // Every start command spawns a new worker thread and builds on the same builder.
         this.mThread = new Thread(this, "DNS Changer");
         this.mThread.start();
-        // 1 is START_STICKY, so the system may restart the service after it is killed.
-        return 1;
+        return START_STICKY;
     }
 
     private void registerBroadcast() {

@@ -128,9 +128,8 @@ public class DNSChangerService extends VpnService implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Thread thread = this.mThread;
-        if (thread != null) {
-            thread.interrupt();
+        if (this.mThread != null) {
+            this.mThread.interrupt();
         }
         try {
             // Unregistering a receiver that is not registered throws, so the error is ignored.

@@ -44,8 +44,8 @@ public class MainActivity extends Activity {
     };
 
     @Override // android.app.Activity
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         this.spinner = findViewById(R.id.spinner);
         this.spinner.setAdapter(new DNSSpinnerAdapter(DNS_ENTRIES));
@@ -95,8 +95,8 @@ public class MainActivity extends Activity {
     }
 
     @Override // android.app.Activity
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        if (i2 == RESULT_OK) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode == RESULT_OK) {
             startService(new Intent(this, DNSChangerService.class));
         }
     }

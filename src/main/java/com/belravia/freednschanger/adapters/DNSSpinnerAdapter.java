@@ -31,9 +31,9 @@ public class DNSSpinnerAdapter implements SpinnerAdapter {
     }
 
     @Override // android.widget.SpinnerAdapter
-    public View getDropDownView(int i, View view, ViewGroup viewGroup) {
+    public View getDropDownView(int position, View convertView, ViewGroup parent) {
         // Both closed and dropdown views go through bindWithLayout, each with its own layout.
-        return bindWithLayout(android.R.layout.simple_spinner_dropdown_item, viewGroup, (DNSEntry) getItem(i));
+        return bindWithLayout(android.R.layout.simple_spinner_dropdown_item, parent, (DNSEntry) getItem(position));
     }
 
     @Override // android.widget.Adapter
@@ -42,24 +42,24 @@ public class DNSSpinnerAdapter implements SpinnerAdapter {
     }
 
     @Override // android.widget.Adapter
-    public Object getItem(int i) {
-        return this.dnsEntries.get(i);
+    public Object getItem(int position) {
+        return this.dnsEntries.get(position);
     }
 
     @Override // android.widget.Adapter
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Ids are position plus one, so item 0 gets id 1; they follow position, not the entry.
-        return i + 1;
+        return position + 1;
     }
 
     @Override // android.widget.Adapter
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         return 1;
     }
 
     @Override // android.widget.Adapter
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        return bindWithLayout(android.R.layout.simple_spinner_item, viewGroup, (DNSEntry) getItem(i));
+    public View getView(int position, View convertView, ViewGroup parent) {
+        return bindWithLayout(android.R.layout.simple_spinner_item, parent, (DNSEntry) getItem(position));
     }
 
     @Override // android.widget.Adapter
@@ -78,10 +78,10 @@ public class DNSSpinnerAdapter implements SpinnerAdapter {
         return false;
     }
 
-    private View bindWithLayout(int i, ViewGroup viewGroup, DNSEntry dnsEntry) {
+    private View bindWithLayout(int layout, ViewGroup parent, DNSEntry dnsEntry) {
         // A new view is inflated on every call; the recycled view is never reused.
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(i, viewGroup, false);
-        ((TextView) inflate.findViewById(android.R.id.text1)).setText(dnsEntry.getName());
-        return inflate;
+        View view = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
+        ((TextView) view.findViewById(android.R.id.text1)).setText(dnsEntry.getName());
+        return view;
     }
 }

@@ -99,7 +99,7 @@ public class DNSChangerService extends VpnService implements Runnable {
     }
 
     @Override // android.app.Service
-    public int onStartCommand(Intent intent, int i, int i2) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         registerBroadcast();
         // Every start command spawns a new worker thread and builds on the same builder.
         this.mThread = new Thread(this, "DNS Changer");
